@@ -1,0 +1,219 @@
+package app.quiz.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+public class Part5QuizDatabase extends SQLiteOpenHelper 
+{
+	/**
+	 * This stays null until openDatabase runs, so every getter needs ensureReady and openDatabase
+	 * called before it.
+	 */
+	public SQLiteDatabase database;
+	private Context context;
+	
+	public Part5QuizDatabase(Context context)
+	{
+		// The name must match the asset and the hard-coded paths below. Version 1 matches the
+		// value databaseExists writes into the file.
+		super(context, "part5.db", null, 1);
+		this.context=context;
+	}
+			
+	/**
+	 * The schema and rows come from the copied asset file, so create and upgrade do nothing.
+	 */
+	@Override
+	public void onCreate(SQLiteDatabase db) {}
+			
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {}
+
+	private boolean databaseExists()
+	{
+		SQLiteDatabase checkDB = null;
+		boolean databaseAvailable=false;
+		
+		try
+		{
+			String myPath = "/data/data/com.example.excelcourse/databases/part5.db";
+			// This throws SQLException when the file is absent, which leaves checkDB null and the
+			// result false.
+			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+			
+			// These settings are written into the existing file on every check.
+			checkDB.setLocale(Locale.getDefault());
+			checkDB.setVersion(1);
+			checkDB.setLockingEnabled(true);
+		} 
+		catch (SQLException e)
+		{
+		    Log.e("Sqlite", "Database not found");
+		}
+		if (checkDB != null)
+		{
+			checkDB.close();
+		}
+		// This is true whenever the open succeeded, even though the handle was just closed.
+		if(checkDB!=null)
+		{
+			databaseAvailable=true;
+		}
+		return databaseAvailable;
+	}
+	
+	//copy database from assets
+	private void copyDatabaseFromAssets()
+	{
+		try
+		{
+			InputStream ExternalDBStream = context.getAssets().open("part5.db");
+			String outFileName ="/data/data/com.example.excelcourse/databases/part5.db";
+			OutputStream localDBStream = new FileOutputStream(outFileName);
+
+			byte[] buffer = new byte[1024];
+			int bytesRead;
+			// The loop ends when read returns -1 at end of stream.
+			while ((bytesRead = ExternalDBStream.read(buffer)) > 0)
+			{
+				localDBStream.write(buffer, 0, bytesRead);
+			}
+			localDBStream.flush();
+			ExternalDBStream.close();
+			localDBStream.close();
+		} 
+		catch (IOException e)
+		{
+			// An IOException is turned into an Error, so catch (Exception) blocks do not stop it.
+			throw new Error("Problem copying database file:");
+		}
+	}
+	
+	//prepare database
+	private void prepareDatabase()
+	{
+		if(!databaseExists())
+		        {
+		            // This makes the helper create the databases directory and an empty file, so
+		            // the FileOutputStream can open its path. The asset then overwrites that file.
+		            this.getReadableDatabase();
+		            copyDatabaseFromAssets();
+		        }
+	}
+	
+	public String getAnswer(int rowid)
+	{
+		String answer=null;
+		// An id with no row returns "" instead of null. A NULL column value still returns null.
+		Cursor cursor = database.rawQuery("SELECT Answer FROM part5 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 answer = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 answer = "";
+			     }
+			     
+			     return answer;
+	}
+	
+	public String getOptionA(int rowid)
+	{
+		String optionA=null;
+		Cursor cursor = database.rawQuery("SELECT OptionA FROM part5 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 optionA = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 optionA = "";
+			     }
+			     return optionA;
+	}
+
+
+	public String getOptionB(int rowid)
+	{
+		String optionA=null;
+		Cursor cursor = database.rawQuery("SELECT OptionB FROM part5 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 optionA = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 optionA = "";
+			     }
+			   
+			     return optionA;
+	}
+	
+	public String getOptionC(int rowid)
+	{
+		String optionA=null;
+		Cursor cursor = database.rawQuery("SELECT OptionC FROM part5 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 optionA = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 optionA = "";
+			     }
+			   
+			     return optionA;
+	}
+	
+	public String getOptionD(int rowid)
+	{
+		String optionA=null;
+		Cursor cursor = database.rawQuery("SELECT OptionD FROM part5 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 optionA = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 optionA = "";
+			     }
+			     return optionA;
+	}
+	
+	public String getQuestion(int rowid)
+	{
+		String question=null;
+		Cursor cursor = database.rawQuery("SELECT Question FROM part5 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 question = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 question = "";
+			     }
+			     return question;
+	}
+	
+	public void openDatabase() throws SQLException
+	{	
+		// This throws SQLException if the file is missing, so ensureReady must come first.
+		database = SQLiteDatabase.openDatabase("/data/data/com.example.excelcourse/databases/part5.db", null, SQLiteDatabase.OPEN_READWRITE);
+	}
+	
+	public void ensureReady()
+	{
+		prepareDatabase();
+	}
+}
