@@ -25,7 +25,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 	
 	public Part1QuizDatabase(Context context)
 	{
-		// The name must match the asset and the hard-coded paths below. Version 1 matches the
+		// The name must match the asset and the database paths below. Version 1 matches the
 		// value databaseExists writes into the file.
 		super(context, "part1.db", null, 1);
 		this.context=context;
@@ -47,7 +47,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 		
 		try
 		{
-			String myPath = "/data/data/com.example.excelcourse/databases/part1.db";
+			String myPath = context.getDatabasePath("part1.db").getPath();
 			// Opening read-write throws SQLException when the file is missing, which leaves
 			// checkDB null.
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -77,7 +77,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 		try
 		{
 			InputStream ExternalDBStream = context.getAssets().open("part1.db");
-			String outFileName ="/data/data/com.example.excelcourse/databases/part1.db";
+			String outFileName =context.getDatabasePath("part1.db").getPath();
 			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
@@ -210,7 +210,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 	public void openDatabase() throws SQLException
 	{	
 		// This throws SQLException if the file is missing, so ensureReady has to run first.
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.excelcourse/databases/part1.db", null, SQLiteDatabase.OPEN_READWRITE);
+		database = SQLiteDatabase.openDatabase(context.getDatabasePath("part1.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 	
 	public void ensureReady()

@@ -24,7 +24,7 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 	
 	public Part2QuizDatabase(Context context)
 	{
-		// The name must match the asset and the hard-coded paths below. Version 1 equals the value
+		// The name must match the asset and the database paths below. Version 1 equals the value
 		// databaseExists writes into the file.
 		super(context, "part2.db", null, 1);
 		this.context=context;
@@ -46,7 +46,7 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 		
 		try
 		{
-			String myPath = "/data/data/com.example.excelcourse/databases/part2.db";
+			String myPath = context.getDatabasePath("part2.db").getPath();
 			// This throws SQLException when the file is absent, leaving checkDB null and the
 			// result false.
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -78,7 +78,7 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 		try
 		{
 			InputStream ExternalDBStream = context.getAssets().open("part2.db");
-			String outFileName ="/data/data/com.example.excelcourse/databases/part2.db";
+			String outFileName =context.getDatabasePath("part2.db").getPath();
 			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
@@ -209,7 +209,7 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 	public void openDatabase() throws SQLException
 	{	
 		// This throws SQLException if the file is missing, so ensureReady must come first.
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.excelcourse/databases/part2.db", null, SQLiteDatabase.OPEN_READWRITE);
+		database = SQLiteDatabase.openDatabase(context.getDatabasePath("part2.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 	
 	public void ensureReady()

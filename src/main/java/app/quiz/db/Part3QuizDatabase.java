@@ -46,7 +46,7 @@ public class Part3QuizDatabase extends SQLiteOpenHelper
 		
 		try
 		{
-			String myPath = "/data/data/com.example.excelcourse/databases/part3.db";
+			String myPath = context.getDatabasePath("part3.db").getPath();
 			// This throws SQLException when the file does not exist, leaving checkDB null.
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 			
@@ -77,7 +77,7 @@ public class Part3QuizDatabase extends SQLiteOpenHelper
 		try
 		{
 			InputStream ExternalDBStream = context.getAssets().open("part3.db");
-			String outFileName ="/data/data/com.example.excelcourse/databases/part3.db";
+			String outFileName =context.getDatabasePath("part3.db").getPath();
 			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
@@ -209,7 +209,7 @@ public class Part3QuizDatabase extends SQLiteOpenHelper
 	public void openDatabase() throws SQLException
 	{	
 		// This throws SQLException if the file is missing, so ensureReady has to run first.
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.excelcourse/databases/part3.db", null, SQLiteDatabase.OPEN_READWRITE);
+		database = SQLiteDatabase.openDatabase(context.getDatabasePath("part3.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 	
 	public void ensureReady()

@@ -46,7 +46,7 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 		
 		try
 		{
-			String myPath = "/data/data/com.example.excelcourse/databases/part4.db";
+			String myPath = context.getDatabasePath("part4.db").getPath();
 			// Opening read-write throws SQLException when the file is missing, so checkDB stays
 			// null.
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -78,7 +78,7 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 		try
 		{
 			InputStream ExternalDBStream = context.getAssets().open("part4.db");
-			String outFileName ="/data/data/com.example.excelcourse/databases/part4.db";
+			String outFileName =context.getDatabasePath("part4.db").getPath();
 			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
@@ -208,7 +208,7 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 	public void openDatabase() throws SQLException
 	{	
 		// This throws SQLException if the file is missing, so ensureReady must run first.
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.excelcourse/databases/part4.db", null, SQLiteDatabase.OPEN_READWRITE);
+		database = SQLiteDatabase.openDatabase(context.getDatabasePath("part4.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 	
 	public void ensureReady()

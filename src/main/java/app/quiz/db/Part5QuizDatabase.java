@@ -24,7 +24,7 @@ public class Part5QuizDatabase extends SQLiteOpenHelper
 	
 	public Part5QuizDatabase(Context context)
 	{
-		// The name must match the asset and the hard-coded paths below. Version 1 matches the
+		// The name must match the asset and the database paths below. Version 1 matches the
 		// value databaseExists writes into the file.
 		super(context, "part5.db", null, 1);
 		this.context=context;
@@ -46,7 +46,7 @@ public class Part5QuizDatabase extends SQLiteOpenHelper
 		
 		try
 		{
-			String myPath = "/data/data/com.example.excelcourse/databases/part5.db";
+			String myPath = context.getDatabasePath("part5.db").getPath();
 			// This throws SQLException when the file is absent, which leaves checkDB null and the
 			// result false.
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -78,7 +78,7 @@ public class Part5QuizDatabase extends SQLiteOpenHelper
 		try
 		{
 			InputStream ExternalDBStream = context.getAssets().open("part5.db");
-			String outFileName ="/data/data/com.example.excelcourse/databases/part5.db";
+			String outFileName =context.getDatabasePath("part5.db").getPath();
 			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
@@ -209,7 +209,7 @@ public class Part5QuizDatabase extends SQLiteOpenHelper
 	public void openDatabase() throws SQLException
 	{	
 		// This throws SQLException if the file is missing, so ensureReady must come first.
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.excelcourse/databases/part5.db", null, SQLiteDatabase.OPEN_READWRITE);
+		database = SQLiteDatabase.openDatabase(context.getDatabasePath("part5.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 	
 	public void ensureReady()

@@ -46,7 +46,7 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 		
 		try
 		{
-			String myPath = "/data/data/com.example.excelcourse/databases/part6.db";
+			String myPath = context.getDatabasePath("part6.db").getPath();
 			// This throws SQLException when the file does not exist, leaving checkDB null.
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 			
@@ -77,7 +77,7 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 		try
 		{
 			InputStream ExternalDBStream = context.getAssets().open("part6.db");
-			String outFileName ="/data/data/com.example.excelcourse/databases/part6.db";
+			String outFileName =context.getDatabasePath("part6.db").getPath();
 			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
@@ -207,7 +207,7 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 	public void openDatabase() throws SQLException
 	{	
 		// This throws SQLException if the file is missing, so ensureReady has to run first.
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.excelcourse/databases/part6.db", null, SQLiteDatabase.OPEN_READWRITE);
+		database = SQLiteDatabase.openDatabase(context.getDatabasePath("part6.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 	
 	public void ensureReady()

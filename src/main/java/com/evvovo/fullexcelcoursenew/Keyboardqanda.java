@@ -62,7 +62,7 @@ public class Keyboardqanda extends AppCompatActivity implements MaxAdListener, M
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().w("Key Board Q&A");
+        getSupportActionBar().setTitle("Key Board Q&A");
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener()

@@ -32,8 +32,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import m3.e_2;
-import t3.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class Pivotqanda extends AppCompatActivity
 		implements MaxAdListener, MaxAdViewAdListener {
@@ -152,7 +152,7 @@ public class Pivotqanda extends AppCompatActivity
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		String titles ="PivotQ&A";
-		getSupportActionBar().w(titles);
+		getSupportActionBar().setTitle(titles);
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -213,10 +213,10 @@ public class Pivotqanda extends AppCompatActivity
 		String json = sharedPref.getString("links", null);
 
 		if (json != null) {
-			e_2 gson = new e_2();
-			Type type = new a_2<ArrayList<String>>() {
-			}.e();
-			ArrayList<String> objects = gson.h(json, type);
+			Gson gson = new Gson();
+			Type type = new TypeToken<ArrayList<String>>() {
+			}.getType();
+			ArrayList<String> objects = gson.fromJson(json, type);
 			if (objects.contains(currentUrl)) {
 				menu.getItem(0).setIcon(R.drawable.ic_bookmark);
 			} else {
@@ -239,20 +239,20 @@ public class Pivotqanda extends AppCompatActivity
 			String message;
 
 			if (json != null && titleJson != null) {
-				e_2 gson = new e_2();
-				Type type = new a_2<ArrayList<String>>() {
-				}.e();
-				ArrayList<String> objects = gson.h(json, type);
-				ArrayList<String> objecttitle = gson.h(titleJson, type);
+				Gson gson = new Gson();
+				Type type = new TypeToken<ArrayList<String>>() {
+				}.getType();
+				ArrayList<String> objects = gson.fromJson(json, type);
+				ArrayList<String> objecttitle = gson.fromJson(titleJson, type);
 				if (objects.contains(currentUrl)) {
 					objects.remove(currentUrl);
 					objecttitle.remove((webView.getTitle()).trim());
 					SharedPreferences.Editor editor = sharedPref.edit();
-					e_2 gson1 = new e_2();
-					String json3 = gson1.p(objects);
+					Gson gson1 = new Gson();
+					String json3 = gson1.toJson(objects);
 					editor.putString("links", json3);
-					e_2 gson2 = new e_2();
-					String json4 = gson2.p(objecttitle);
+					Gson gson2 = new Gson();
+					String json4 = gson2.toJson(objecttitle);
 					editor.putString("title", json4);
 
 					editor.apply();
@@ -262,11 +262,11 @@ public class Pivotqanda extends AppCompatActivity
 					objects.add(currentUrl);
 					objecttitle.add((webView.getTitle()).trim());
 					SharedPreferences.Editor editor = sharedPref.edit();
-					e_2 gson1 = new e_2();
-					String json3 = gson1.p(objects);
+					Gson gson1 = new Gson();
+					String json3 = gson1.toJson(objects);
 					editor.putString("links", json3);
-					e_2 gson2 = new e_2();
-					String json4 = gson2.p(objecttitle);
+					Gson gson2 = new Gson();
+					String json4 = gson2.toJson(objecttitle);
 					editor.putString("title", json4);
 					editor.apply();
 
@@ -279,18 +279,18 @@ public class Pivotqanda extends AppCompatActivity
 				objects.add(currentUrl);
 				objecttitle.add(webView.getTitle());
 				SharedPreferences.Editor editor = sharedPref.edit();
-				e_2 gson1 = new e_2();
-				String json1 = gson1.p(objects);
+				Gson gson1 = new Gson();
+				String json1 = gson1.toJson(objects);
 				editor.putString("links", json1);
-				e_2 gson2 = new e_2();
-				String json2 = gson2.p(objecttitle);
+				Gson gson2 = new Gson();
+				String json2 = gson2.toJson(objecttitle);
 				editor.putString("title", json2);
 				editor.apply();
 				message = "Bookmarked";
 			}
 
 			Snackbar snackbar = Snackbar.make(mainContent, message, Snackbar.LENGTH_LONG);
-			snackbar.P();
+			snackbar.show();
 
 			invalidateOptionsMenu();
 		}

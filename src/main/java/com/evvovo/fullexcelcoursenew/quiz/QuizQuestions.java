@@ -261,22 +261,22 @@ public class QuizQuestions extends AppCompatActivity {
                 if (view.getId() == R.id.OptionA) {
                     // -1 is Snackbar.LENGTH_SHORT.
                     snackbar = Snackbar.make(view, "         Correct ☺", -1);
-                    snackbar.P();
+                    snackbar.show();
                     correctCount++;
                 } else {
 
                     // A wrong pick shows the text of the correct option, not the option the user
                     // tapped.
-                    Snackbar.make(view, new StringBuilder().append("Incorrect\t      Answer :").append(optionAText).append("").toString(), -1).P();
+                    Snackbar.make(view, new StringBuilder().append("Incorrect\t      Answer :").append(optionAText).append("").toString(), -1).show();
                 }
 
             } else if (correctAnswer.equals("2")) {
                 if (view.getId() == R.id.OptionB) {
                     snackbar = Snackbar.make(view, "          Correct ☺", -1);
-                    snackbar.P();
+                    snackbar.show();
                     correctCount++;
                 } else {
-                    Snackbar.make(view, new StringBuilder().append("Incorrect\t      Answer :").append(optionBText).append("").toString(), -1).P();
+                    Snackbar.make(view, new StringBuilder().append("Incorrect\t      Answer :").append(optionBText).append("").toString(), -1).show();
 
                 }
             } else if (correctAnswer.equals("3")) {
@@ -284,11 +284,11 @@ public class QuizQuestions extends AppCompatActivity {
 
                 if (view.getId() == R.id.OptionC) {
                     snackbar = Snackbar.make(view, "         Correct ☺", -1);
-                    snackbar.P();
+                    snackbar.show();
                     correctCount++;
                 } else {
 
-                    Snackbar.make(view, new StringBuilder().append("Incorrect\tAnswer :").append(optionCText).append("").toString(), -1).P();
+                    Snackbar.make(view, new StringBuilder().append("Incorrect\tAnswer :").append(optionCText).append("").toString(), -1).show();
                 }
 
             } else if (correctAnswer.equals("4")) {
@@ -296,11 +296,11 @@ public class QuizQuestions extends AppCompatActivity {
 
                 if (view.getId() == R.id.OptionD) {
                     snackbar = Snackbar.make(view, "        Correct ☺", -1);
-                    snackbar.P();
+                    snackbar.show();
                     correctCount++;
                 } else {
 
-                    Snackbar.make(view, new StringBuilder().append("Incorrect\tAnswer :").append(optionDText).append("").toString(), -1).P();
+                    Snackbar.make(view, new StringBuilder().append("Incorrect\tAnswer :").append(optionDText).append("").toString(), -1).show();
                 }
 
             }
@@ -493,7 +493,7 @@ public class QuizQuestions extends AppCompatActivity {
         // scores and the attempt count.
         final SharedPreferences sharedPreferences = getSharedPreferences("Score", 0);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The chapter key, "c1" to "c9", arrives in this extra. onClick calls equals on it, so it
         // must be present.

@@ -72,7 +72,7 @@ public class QuizScoreCard extends AppCompatActivity {
         this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         // Mode 0 is MODE_PRIVATE. The "Score" file is shared with the settings screen, which also

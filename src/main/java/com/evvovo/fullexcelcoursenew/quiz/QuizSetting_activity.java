@@ -76,7 +76,7 @@ public class QuizSetting_activity extends AppCompatActivity {
         final SharedPreferences.Editor editor = score_setting.edit();
         final Button soundButton = (Button) findViewById(R.id.play_sound);
         Button reset = (Button) findViewById(R.id.reset);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Flag 0 means music on, and it is also the default when the key is unset. Flag 1 means
         // muted. In this activity the flag becomes 0 only together with creating mediaPlayer,
@@ -125,7 +125,7 @@ public class QuizSetting_activity extends AppCompatActivity {
                 editor.putInt("Part8", 0);
                 editor.putInt("Part9", 0);
                 editor.commit();
-                Snackbar.make(view, "Highscore Reseted Successfully", 0).P();
+                Snackbar.make(view, "Highscore Reseted Successfully", 0).show();
             }
         });
     }

@@ -1,0 +1,217 @@
+package app.quiz.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+public class Chapter9Database extends SQLiteOpenHelper 
+{
+	/**
+	 * This stays null until openDatabase runs, so ensureReady and then openDatabase must precede
+	 * any getter.
+	 */
+	public SQLiteDatabase database;
+	private Context context;
+	
+	public Chapter9Database(Context context)
+	{
+		// The name must match the asset and the paths below. Version 1 equals what databaseExists
+		// writes into the file.
+		super(context, "part9.db", null, 1);
+		this.context=context;
+	}
+			
+	/**
+	 * Tables and data come from the copied asset, so create and upgrade are empty.
+	 */
+	@Override
+	public void onCreate(SQLiteDatabase db) {}
+			
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {}
+
+	private boolean databaseExists()
+	{
+		SQLiteDatabase checkDB = null;
+		boolean databaseAvailable=false;
+		
+		try
+		{
+			String myPath = context.getDatabasePath("part9.db").getPath();
+			// This throws SQLException when the file does not exist, leaving checkDB null.
+			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+			
+			// These settings are written into an existing file each time the check runs.
+			checkDB.setLocale(Locale.getDefault());
+			checkDB.setVersion(1);
+			checkDB.setLockingEnabled(true);
+		} 
+		catch (SQLException e)
+		{
+		    Log.e("Sqlite", "Database not found");
+		}
+		if (checkDB != null)
+		{
+			checkDB.close();
+		}
+		// This is true whenever the open succeeded, even though the handle is already closed.
+		if(checkDB!=null)
+		{
+			databaseAvailable=true;
+		}
+		return databaseAvailable;
+	}
+	
+	//copy database from assets
+	private void copyDatabaseFromAssets()
+	{
+		try
+		{
+			InputStream ExternalDBStream = context.getAssets().open("part9.db");
+			String outFileName =context.getDatabasePath("part9.db").getPath();
+			OutputStream localDBStream = new FileOutputStream(outFileName);
+
+			byte[] buffer = new byte[1024];
+			int bytesRead;
+			// read returns -1 at end of stream, which stops the loop.
+			while ((bytesRead = ExternalDBStream.read(buffer)) > 0)
+			{
+				localDBStream.write(buffer, 0, bytesRead);
+			}
+			localDBStream.flush();
+			ExternalDBStream.close();
+			localDBStream.close();
+		} 
+		catch (IOException e)
+		{
+			// An IOException is turned into an Error, which catch (Exception) blocks will not
+			// intercept.
+			throw new Error("Problem copying database file:");
+		}
+	}
+	
+	//prepare database
+	private void prepareDatabase()
+	{
+		if(!databaseExists())
+		{
+			// This first creates the databases directory and an empty file, so the
+			// FileOutputStream can open the path. The asset copy then replaces that file.
+			this.getReadableDatabase();
+			copyDatabaseFromAssets();
+		}
+	}
+	
+	public String getAnswer(int rowid)
+	{
+		String answer=null;
+		// A missing row gives "", not null. A NULL column value still gives null.
+		Cursor cursor = database.rawQuery("SELECT Answer FROM part9 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 answer = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 answer = "";
+			     }
+			     
+			     return answer;
+	}
+	
+	public String getOptionA(int rowid)
+	{
+		String optionA=null;
+		Cursor cursor = database.rawQuery("SELECT OptionA FROM part9 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 optionA = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 optionA = "";
+			     }
+			     return optionA;
+	}
+
+
+	public String getOptionB(int rowid)
+	{
+		String optionA=null;
+		Cursor cursor = database.rawQuery("SELECT OptionB FROM part9 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 optionA = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 optionA = "";
+			     }
+			     return optionA;
+	}
+	
+	public String getOptionC(int rowid)
+	{
+		String optionA=null;
+		Cursor cursor = database.rawQuery("SELECT OptionC FROM part9 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 optionA = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 optionA = "";
+			     }
+			     return optionA;
+	}
+	
+	public String getOptionD(int rowid)
+	{
+		String optionA=null;
+		Cursor cursor = database.rawQuery("SELECT OptionD FROM part9 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 optionA = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 optionA = "";
+			     }
+			     return optionA;
+	}
+	
+	public String getQuestion(int rowid)
+	{
+		String question=null;
+		Cursor cursor = database.rawQuery("SELECT Question FROM part9 WHERE _id = "+rowid, null);
+			     if (cursor.moveToFirst())
+			     {
+			    	 question = cursor.getString(0);
+			     }
+			     else
+			     {
+			    	 question = "";
+			     }
+			     return question;
+	}
+	
+	public void openDatabase() throws SQLException
+	{	
+		// This throws SQLException if the file is missing, so ensureReady has to run first.
+		database = SQLiteDatabase.openDatabase(context.getDatabasePath("part9.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+	}
+	
+	public void ensureReady()
+	{
+		prepareDatabase();
+	}
+}

@@ -1,0 +1,16 @@
+package com.evvovo.fullexcelcoursenew;
+
+import android.os.Bundle;
+
+/** The topic screen of Pivotqanda with its own page and title. */
+public class Formattingqanda extends Pivotqanda {
+	{
+		currentUrl = "file:///android_asset/foryou/Questions/FormattingQuestions.html";
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getSupportActionBar().setTitle("Formatting Q&A");
+	}
+}

@@ -1,0 +1,16 @@
+package com.evvovo.fullexcelcoursenew;
+
+import android.os.Bundle;
+
+/** The topic screen of Pivotqanda with its own page and title. */
+public class Otherqanda extends Pivotqanda {
+	{
+		currentUrl = "file:///android_asset/foryou/Questions/OtherQuestions.html";
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getSupportActionBar().setTitle("Other Q&A");
+	}
+}
