@@ -123,6 +123,13 @@ public class QuizQuestions extends AppCompatActivity {
 
     }
 
+    // The toolbar's up arrow returns to the screen that opened this one, as back does.
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public void onBackPressed() {
 

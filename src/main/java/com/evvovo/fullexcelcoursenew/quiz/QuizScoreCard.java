@@ -23,6 +23,13 @@ public class QuizScoreCard extends AppCompatActivity {
     Ad loadedAd;
     AdView bannerAd;
 
+    // The toolbar's up arrow returns to the screen that opened this one, as back does.
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public void onBackPressed() {
         // loadedAd stays null until onAdLoaded stores the ad, so the interstitial is shown only

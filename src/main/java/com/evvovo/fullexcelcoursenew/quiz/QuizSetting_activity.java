@@ -25,6 +25,13 @@ public class QuizSetting_activity extends AppCompatActivity {
     Ad loadedAd;
     AdView bannerAd;
 
+    // The toolbar's up arrow returns to the screen that opened this one, as back does.
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public void onBackPressed() {
         // loadedAd is set only by onAdLoaded, so show() runs only after this interstitial has
