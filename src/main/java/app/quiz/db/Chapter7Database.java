@@ -13,6 +13,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
+/**
+ * Quiz questions of chapter 7, copied from the asset part7.db and read from table part7. Chapters 8
+ * and 9 are the same with their own name.
+ */
 public class Chapter7Database extends SQLiteOpenHelper 
 {
 	/**
@@ -21,13 +25,20 @@ public class Chapter7Database extends SQLiteOpenHelper
 	 */
 	public SQLiteDatabase database;
 	private Context context;
+	// Names the asset and database file (name + ".db") and the table.
+	private final String name;
 	
 	public Chapter7Database(Context context)
 	{
-		// The name must match the asset and the paths below. Version 1 equals what databaseExists
-		// writes into the file.
-		super(context, "part7.db", null, 1);
+		this(context, "part7");
+	}
+
+	protected Chapter7Database(Context context, String name)
+	{
+		// Version 1 equals what databaseExists writes into the file.
+		super(context, name + ".db", null, 1);
 		this.context=context;
+		this.name=name;
 	}
 			
 	/**
@@ -46,7 +57,7 @@ public class Chapter7Database extends SQLiteOpenHelper
 		
 		try
 		{
-			String myPath = context.getDatabasePath("part7.db").getPath();
+			String myPath = context.getDatabasePath(name + ".db").getPath();
 			// This throws SQLException when the file does not exist, leaving checkDB null.
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 			
@@ -76,8 +87,8 @@ public class Chapter7Database extends SQLiteOpenHelper
 	{
 		try
 		{
-			InputStream ExternalDBStream = context.getAssets().open("part7.db");
-			String outFileName =context.getDatabasePath("part7.db").getPath();
+			InputStream ExternalDBStream = context.getAssets().open(name + ".db");
+			String outFileName =context.getDatabasePath(name + ".db").getPath();
 			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
@@ -111,105 +122,57 @@ public class Chapter7Database extends SQLiteOpenHelper
 		}
 	}
 	
-	public String getAnswer(int rowid)
+	// One column of the row with this _id: "" when there is no such row.
+	private String read(String column, int rowid)
 	{
-		String answer=null;
-		// A missing row gives "", not null. A NULL column value still gives null.
-		Cursor cursor = database.rawQuery("SELECT Answer FROM part7 WHERE _id = "+rowid, null);
-			     if (cursor.moveToFirst())
-			     {
-			    	 answer = cursor.getString(0);
-			     }
-			     else
-			     {
-			    	 answer = "";
-			     }
-			     
-			     return answer;
-	}
-	
-	public String getOptionA(int rowid)
-	{
-		String optionA=null;
-		Cursor cursor = database.rawQuery("SELECT OptionA FROM part7 WHERE _id = "+rowid, null);
-			     if (cursor.moveToFirst())
-			     {
-			    	 optionA = cursor.getString(0);
-			     }
-			     else
-			     {
-			    	 optionA = "";
-			     }
-			     return optionA;
+		Cursor cursor = database.rawQuery("SELECT " + column + " FROM " + name + " WHERE _id = ?",
+				new String[] {String.valueOf(rowid)});
+		try
+		{
+			return cursor.moveToFirst() ? cursor.getString(0) : "";
+		}
+		finally
+		{
+			cursor.close();
+		}
 	}
 
+	public String getAnswer(int rowid)
+	{
+		return read("Answer", rowid);
+	}
+
+	public String getOptionA(int rowid)
+	{
+		return read("OptionA", rowid);
+	}
 
 	public String getOptionB(int rowid)
 	{
-		String optionA=null;
-		Cursor cursor = database.rawQuery("SELECT OptionB FROM part7 WHERE _id = "+rowid, null);
-			     if (cursor.moveToFirst())
-			     {
-			    	 optionA = cursor.getString(0);
-			     }
-			     else
-			     {
-			    	 optionA = "";
-			     }
-			     return optionA;
+		return read("OptionB", rowid);
 	}
-	
+
 	public String getOptionC(int rowid)
 	{
-		String optionA=null;
-		Cursor cursor = database.rawQuery("SELECT OptionC FROM part7 WHERE _id = "+rowid, null);
-			     if (cursor.moveToFirst())
-			     {
-			    	 optionA = cursor.getString(0);
-			     }
-			     else
-			     {
-			    	 optionA = "";
-			     }
-			     return optionA;
+		return read("OptionC", rowid);
 	}
-	
+
 	public String getOptionD(int rowid)
 	{
-		String optionA=null;
-		Cursor cursor = database.rawQuery("SELECT OptionD FROM part7 WHERE _id = "+rowid, null);
-			     if (cursor.moveToFirst())
-			     {
-			    	 optionA = cursor.getString(0);
-			     }
-			     else
-			     {
-			    	 optionA = "";
-			     }
-			     return optionA;
+		return read("OptionD", rowid);
 	}
-	
+
 	public String getQuestion(int rowid)
 	{
-		String question=null;
-		Cursor cursor = database.rawQuery("SELECT Question FROM part7 WHERE _id = "+rowid, null);
-			     if (cursor.moveToFirst())
-			     {
-			    	 question = cursor.getString(0);
-			     }
-			     else
-			     {
-			    	 question = "";
-			     }
-			     return question;
+		return read("Question", rowid);
 	}
-	
+
 	public void openDatabase() throws SQLException
-	{	
+	{
 		// This throws SQLException if the file is missing, so ensureReady has to run first.
-		database = SQLiteDatabase.openDatabase(context.getDatabasePath("part7.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		database = SQLiteDatabase.openDatabase(context.getDatabasePath(name + ".db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
-	
+
 	public void ensureReady()
 	{
 		prepareDatabase();
