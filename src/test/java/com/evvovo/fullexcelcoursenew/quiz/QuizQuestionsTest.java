@@ -55,7 +55,8 @@ public class QuizQuestionsTest {
     }
 
     // Reads the question on screen from the chapter's bundled database, checks the buttons show its
-    // options, clicks the right or a wrong one and returns the Snackbar text and the right option.
+    // options, clicks the right or a wrong one and returns the Snackbar text and the right option,
+    // once the Snackbar has run out.
     private String[] answer(QuizQuestions quiz, int chapter, boolean right) throws Exception {
         File copy = File.createTempFile("part" + chapter, ".db");
         copy.deleteOnExit();
@@ -76,7 +77,10 @@ public class QuizQuestionsTest {
         String rightOption = text(screen, OPTIONS[answer]);
         quiz.findViewById(OPTIONS[right ? answer : (answer + 1) % 4]).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return new String[] {text(screen, com.google.android.material.R.id.snackbar_text), rightOption};
+        String message = text(screen, com.google.android.material.R.id.snackbar_text);
+        // Let it run out: the SnackbarManager holds a snackbar queued behind another one only weakly.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return new String[] {message, rightOption};
     }
 
     @Test
