@@ -85,11 +85,11 @@ public class Chapter7Database extends SQLiteOpenHelper
 	//copy database from assets
 	private void copyDatabaseFromAssets()
 	{
-		try
+		String outFileName =context.getDatabasePath(name + ".db").getPath();
+		// Both streams are closed whether the copy succeeds or fails.
+		try (InputStream ExternalDBStream = context.getAssets().open(name + ".db");
+			OutputStream localDBStream = new FileOutputStream(outFileName))
 		{
-			InputStream ExternalDBStream = context.getAssets().open(name + ".db");
-			String outFileName =context.getDatabasePath(name + ".db").getPath();
-			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
 			int bytesRead;
@@ -99,8 +99,6 @@ public class Chapter7Database extends SQLiteOpenHelper
 				localDBStream.write(buffer, 0, bytesRead);
 			}
 			localDBStream.flush();
-			ExternalDBStream.close();
-			localDBStream.close();
 		} 
 		catch (IOException e)
 		{

@@ -74,11 +74,11 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 	//copy database from assets
 	private void copyDatabaseFromAssets()
 	{
-		try
+		String outFileName =context.getDatabasePath("part1.db").getPath();
+		// Both streams are closed whether the copy succeeds or fails.
+		try (InputStream ExternalDBStream = context.getAssets().open("part1.db");
+			OutputStream localDBStream = new FileOutputStream(outFileName))
 		{
-			InputStream ExternalDBStream = context.getAssets().open("part1.db");
-			String outFileName =context.getDatabasePath("part1.db").getPath();
-			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
 			int bytesRead;
@@ -88,8 +88,6 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 				localDBStream.write(buffer, 0, bytesRead);
 			}
 			localDBStream.flush();
-			ExternalDBStream.close();
-			localDBStream.close();
 		} 
 		catch (IOException e)
 		{
@@ -126,6 +124,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 			    	 answer = "";
 			     }
 			     
+			     cursor.close();
 			     return answer;
 	}
 	
@@ -142,6 +141,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 			    	 optionA = "";
 			     }
 			     
+			     cursor.close();
 			     return optionA;
 	}
 
@@ -158,6 +158,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -174,6 +175,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 			    	 optionA = "";
 			     }
 			     
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -189,6 +191,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -204,6 +207,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 question = "";
 			     }
+			     cursor.close();
 			     return question;
 	}
 	

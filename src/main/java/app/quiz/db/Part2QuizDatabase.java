@@ -75,11 +75,11 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 	//copy database from assets
 	private void copyDatabaseFromAssets()
 	{
-		try
+		String outFileName =context.getDatabasePath("part2.db").getPath();
+		// Both streams are closed whether the copy succeeds or fails.
+		try (InputStream ExternalDBStream = context.getAssets().open("part2.db");
+			OutputStream localDBStream = new FileOutputStream(outFileName))
 		{
-			InputStream ExternalDBStream = context.getAssets().open("part2.db");
-			String outFileName =context.getDatabasePath("part2.db").getPath();
-			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
 			int bytesRead;
@@ -89,8 +89,6 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 				localDBStream.write(buffer, 0, bytesRead);
 			}
 			localDBStream.flush();
-			ExternalDBStream.close();
-			localDBStream.close();
 		} 
 		catch (IOException e)
 		{
@@ -125,6 +123,7 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 			    	 answer = "";
 			     }
 			     
+			     cursor.close();
 			     return answer;
 	}
 	
@@ -140,6 +139,7 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 
 	}
@@ -157,6 +157,7 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -173,6 +174,7 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 			    	 optionA = "";
 			     }
 			     
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -188,6 +190,7 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -203,6 +206,7 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 question = "";
 			     }
+			     cursor.close();
 			     return question;
 	}
 	

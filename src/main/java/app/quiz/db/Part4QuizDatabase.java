@@ -75,11 +75,11 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 	//copy database from assets
 	private void copyDatabaseFromAssets()
 	{
-		try
+		String outFileName =context.getDatabasePath("part4.db").getPath();
+		// Both streams are closed whether the copy succeeds or fails.
+		try (InputStream ExternalDBStream = context.getAssets().open("part4.db");
+			OutputStream localDBStream = new FileOutputStream(outFileName))
 		{
-			InputStream ExternalDBStream = context.getAssets().open("part4.db");
-			String outFileName =context.getDatabasePath("part4.db").getPath();
-			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
 			int bytesRead;
@@ -89,8 +89,6 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 				localDBStream.write(buffer, 0, bytesRead);
 			}
 			localDBStream.flush();
-			ExternalDBStream.close();
-			localDBStream.close();
 		} 
 		catch (IOException e)
 		{
@@ -126,6 +124,7 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 			    	 answer = "";
 			     }
 			     
+			     cursor.close();
 			     return answer;
 	}
 	
@@ -141,6 +140,7 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 
@@ -157,6 +157,7 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -172,6 +173,7 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -187,6 +189,7 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -202,6 +205,7 @@ public class Part4QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 question = "";
 			     }
+			     cursor.close();
 			     return question;
 	}
 	

@@ -74,11 +74,11 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 	//copy database from assets
 	private void copyDatabaseFromAssets()
 	{
-		try
+		String outFileName =context.getDatabasePath("part6.db").getPath();
+		// Both streams are closed whether the copy succeeds or fails.
+		try (InputStream ExternalDBStream = context.getAssets().open("part6.db");
+			OutputStream localDBStream = new FileOutputStream(outFileName))
 		{
-			InputStream ExternalDBStream = context.getAssets().open("part6.db");
-			String outFileName =context.getDatabasePath("part6.db").getPath();
-			OutputStream localDBStream = new FileOutputStream(outFileName);
 
 			byte[] buffer = new byte[1024];
 			int bytesRead;
@@ -88,8 +88,6 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 				localDBStream.write(buffer, 0, bytesRead);
 			}
 			localDBStream.flush();
-			ExternalDBStream.close();
-			localDBStream.close();
 		} 
 		catch (IOException e)
 		{
@@ -125,6 +123,7 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 			    	 answer = "";
 			     }
 			     
+			     cursor.close();
 			     return answer;
 	}
 	
@@ -140,6 +139,7 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 
@@ -156,6 +156,7 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -171,6 +172,7 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -186,6 +188,7 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 optionA = "";
 			     }
+			     cursor.close();
 			     return optionA;
 	}
 	
@@ -201,6 +204,7 @@ public class Part6QuizDatabase extends SQLiteOpenHelper
 			     {
 			    	 question = "";
 			     }
+			     cursor.close();
 			     return question;
 	}
 	

@@ -64,6 +64,7 @@ public class QuizQuestions extends AppCompatActivity {
     ArrayList<Integer> shuffledIndices = new ArrayList<>();
     String chapter;
     InterstitialAd interstitialAd;
+    CountDownTimer timer;
     Part1QuizDatabase chapter1Db;
     Part2QuizDatabase chapter2Db;
     Part3QuizDatabase chapter3Db;
@@ -170,7 +171,7 @@ public class QuizQuestions extends AppCompatActivity {
             timerStarted = 1;
             // 250000 ms with a tick every 5000 ms gives 50 ticks. Each tick removes 2, so the ring
             // falls from 100 to about 0 as time runs out.
-            new CountDownTimer(250000, 5000) {
+            timer = new CountDownTimer(250000, 5000) {
 
                 int progress = 100;
 
@@ -237,8 +238,8 @@ public class QuizQuestions extends AppCompatActivity {
 
                     donutProgress.setProgress(0);
 
-                    // leaving is set by back, onPause and onRestart. Once the screen has been
-                    // paused, the finished timer ends silently and does not open results.
+                    // leaving is set by back and onPause, and cleared by onRestart. While the screen
+                    // is away, the finished timer ends silently and does not open results.
                     if (leaving == 0) {
                         Intent intent = new Intent(QuizQuestions.this, QuizResult.class);
 
@@ -313,6 +314,13 @@ public class QuizQuestions extends AppCompatActivity {
             }
         }
 
+
+        // Once the last question has been graded, the quiz ends as it does when time runs out.
+        if (correctAnswer != null && questionPosition == shuffledIndices.size()) {
+            timer.cancel();
+            timer.onFinish();
+            return;
+        }
 
         // chapter must be one of "c1" to "c9". Any other value matches no branch, so the question
         // and option texts keep their previous values (null before the first load).
@@ -589,20 +597,45 @@ public class QuizQuestions extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Both ad objects may be null, because adView is never assigned here and interstitialAd is
-        // created only in loadAds. They are released before super.onDestroy.
+        // created only in loadAds. They are released before super.onDestroy, with the timer, the
+        // music and the databases.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
         if (adView != null) {
             adView.destroy();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        chapter1Db.database.close();
+        chapter1Db.close();
+        chapter2Db.database.close();
+        chapter2Db.close();
+        chapter3Db.database.close();
+        chapter3Db.close();
+        chapter4Db.database.close();
+        chapter4Db.close();
+        chapter5Db.database.close();
+        chapter5Db.close();
+        chapter6Db.database.close();
+        chapter6Db.close();
+        chapter7Db.database.close();
+        chapter7Db.close();
+        chapter8Db.database.close();
+        chapter8Db.close();
+        chapter9Db.database.close();
+        chapter9Db.close();
         super.onDestroy();
     }
 
     protected void onPause() {
         super.onPause();
-        // After any pause, leaving stays 1, and onRestart sets it again. From then on, the timer's
-        // onFinish no longer opens the result screen.
+        // After a pause, leaving stays 1 until onRestart clears it, so a timer that finishes while
+        // the screen is away does not open the result screen.
         leaving = 1;
 
         // Uses the same Sound check as onCreate, so mediaPlayer exists when it is touched here.
@@ -613,7 +646,7 @@ public class QuizQuestions extends AppCompatActivity {
 
     protected void onRestart() {
         super.onRestart();
-        leaving = 1;
+        leaving = 0;
         if (getSharedPreferences("Score", 0).getInt("Sound", 0) == 0) {
             mediaPlayer.start();
         }

@@ -112,8 +112,10 @@ public class QuizSetting_activity extends AppCompatActivity {
                 } else if (soundButton.getText().equals("Mute Sound")) {
                     editor.putInt("Sound", 1).commit();
                     soundButton.setText("Play Sound");
-                    // After stop the flag is 1, so onPause and onRestart leave this player alone.
+                    // After stop the flag is 1, so onPause and onRestart leave this player alone,
+                    // and it is released: Play Sound creates a new one.
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                 }
             }
         });
@@ -146,6 +148,9 @@ public class QuizSetting_activity extends AppCompatActivity {
         AdView adView = this.bannerAd;
         if (adView != null) {
             adView.destroy();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         super.onDestroy();
     }

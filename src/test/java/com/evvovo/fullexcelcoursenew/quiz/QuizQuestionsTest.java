@@ -1,6 +1,7 @@
 package com.evvovo.fullexcelcoursenew.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,9 +49,13 @@ public class QuizQuestionsTest {
     }
 
     static QuizQuestions open(int chapter) {
+        return start(chapter).get();
+    }
+
+    private static ActivityController<QuizQuestions> start(int chapter) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizQuestions.class)
                 .putExtra("com.evvovo.fullexcelcoursenew.quiz.MESSAGE", "c" + chapter);
-        return Robolectric.buildActivity(QuizQuestions.class, intent).setup().get();
+        return Robolectric.buildActivity(QuizQuestions.class, intent).setup();
     }
 
     private static String text(View screen, int id) {
@@ -128,5 +136,40 @@ public class QuizQuestionsTest {
         assertEquals(2, scores.getInt("Questions", 0));
         assertEquals(50, scores.getInt("Part4", 0));
         assertEquals(1, shadowOf(quiz).getNextStartedActivity().getIntExtra("correct", -1));
+    }
+
+    @Test
+    public void readingTheQuestionsOfEachChapterLeavesNoCursorOpen() {
+        for (int chapter = 1; chapter <= 9; chapter++) {
+            open(chapter).findViewById(R.id.play_button).performClick();
+        }
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(Log.getStackTraceString(open), String.valueOf(open.getMessage()).contains("Cursor"));
+        }
+    }
+
+    @Test
+    public void answeringEveryQuestionBeforeTheTimeIsUpEndsTheQuiz() {
+        QuizQuestions quiz = open(2);
+        quiz.findViewById(R.id.play_button).performClick();
+        for (int question = 1; question <= 49; question++) {
+            quiz.findViewById(R.id.OptionB).performClick();
+        }
+        Intent result = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(QuizResult.class.getName(), result.getComponent().getClassName());
+        assertEquals(50, result.getIntExtra("attemp", -1));
+        assertEquals(50, scores.getInt("Questions", 0));
+        assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void aQuizLeftForAMomentStillOpensItsResultWhenTimeIsUp() {
+        ActivityController<QuizQuestions> quiz = start(5);
+        quiz.get().findViewById(R.id.play_button).performClick();
+        quiz.pause().stop().restart().start().resume();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(251));
+        Intent result = shadowOf(quiz.get()).getNextStartedActivity();
+        assertEquals(QuizResult.class.getName(), result.getComponent().getClassName());
     }
 }
