@@ -21,6 +21,8 @@ public class SurfaceTintHelper {
 
     private final boolean enabled;
 
+    // The theme's elevation overlay colour (ThemeSettingKeys.surfaceColor), laid over a surface
+    // colour at the alpha that its elevation gives.
     private final int surfaceColor;
 
     private final int overlayColor;

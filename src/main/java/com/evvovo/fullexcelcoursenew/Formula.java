@@ -236,11 +236,13 @@ public class Formula extends AppCompatActivity implements MaxAdListener, MaxAdVi
             String snackbartext;
             String linksJson = sharedPreferences.getString("links", (String) null);
             String title = sharedPreferences.getString("title", (String) null);
+            // The page's title, or its link while it has none yet.
+            String pageTitle = this.webView.getTitle() == null ? this.currentUrl : this.webView.getTitle().trim();
             if (linksJson == null || title == null) {
                 ArrayList links = new ArrayList();
                 ArrayList titles = new ArrayList();
                 links.add(this.currentUrl);
-                titles.add(this.webView.getTitle());
+                titles.add(pageTitle);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("links", new Gson().toJson(links));
                 editor.putString("title", new Gson().toJson(titles));
@@ -256,8 +258,9 @@ public class Formula extends AppCompatActivity implements MaxAdListener, MaxAdVi
                 }.getType());
 
                 if (links.contains(this.currentUrl)) {
+                    // The title goes by the link's position, so both lists stay in step.
+                    titles.remove(links.indexOf(this.currentUrl));
                     links.remove(this.currentUrl);
-                    titles.remove(this.webView.getTitle().trim());
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("links", new Gson().toJson(links));
                     editor.putString("title", new Gson().toJson(titles));
@@ -265,7 +268,7 @@ public class Formula extends AppCompatActivity implements MaxAdListener, MaxAdVi
                     snackbartext = "Bookmark Removed";
                 } else {
                     links.add(this.currentUrl);
-                    titles.add(this.webView.getTitle().trim());
+                    titles.add(pageTitle);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("links", new Gson().toJson(links));
                     editor.putString("title", new Gson().toJson(titles));

@@ -212,13 +212,14 @@ public class Keyboardqanda extends AppCompatActivity implements MaxAdListener, M
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // If both lists are stored, the current page is removed when present and added when
-        // absent. If either list is missing, both are rewritten to hold only this page. Titles are
-        // removed by value, so the first equal title goes, which may sit at a different index from
-        // the link.
+        // absent. If either list is missing, both are rewritten to hold only this page. A title is
+        // removed at its link's index, so both lists stay in step.
         if (item.getItemId() == R.id.action_bookmark) {
             SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
             String links = sharedPreferences.getString("links", null);
             String titles = sharedPreferences.getString("title", null);
+            // The page's title, or its link while it has none yet.
+            String pageTitle = webView.getTitle() == null ? url : webView.getTitle().trim();
             ArrayList<String> link_array;
             ArrayList<String> title_array;
             if (links != null && titles != null) {
@@ -228,8 +229,8 @@ public class Keyboardqanda extends AppCompatActivity implements MaxAdListener, M
                 title_array = gson_links.fromJson(titles, new TypeToken<ArrayList<String>>() {
                 }.getType());
                 if (link_array.contains(url)) {
+                    title_array.remove(link_array.indexOf(url));
                     link_array.remove(url);
-                    title_array.remove(webView.getTitle().trim());
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("links", new Gson().toJson(link_array));
                     editor.putString("title", new Gson().toJson(title_array));
@@ -237,7 +238,7 @@ public class Keyboardqanda extends AppCompatActivity implements MaxAdListener, M
                     Snackbar.make(mainContent, "Bookmark Removed", Snackbar.LENGTH_LONG).show();
                 } else {
                     link_array.add(url);
-                    title_array.add(webView.getTitle().trim());
+                    title_array.add(pageTitle);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("links", new Gson().toJson(link_array));
                     editor.putString("title", new Gson().toJson(title_array));
@@ -248,7 +249,7 @@ public class Keyboardqanda extends AppCompatActivity implements MaxAdListener, M
                 link_array = new ArrayList<>();
                 title_array = new ArrayList<>();
                 link_array.add(url);
-                title_array.add(webView.getTitle());
+                title_array.add(pageTitle);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("links", new Gson().toJson(link_array));
                 editor.putString("title", new Gson().toJson(title_array));

@@ -235,6 +235,8 @@ public class Pivotqanda extends AppCompatActivity
 			SharedPreferences sharedPref = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
 			String json = sharedPref.getString("links", null);
 			String titleJson = sharedPref.getString("title", null);
+			// The page's title, or its link while it has none yet.
+			String pageTitle = webView.getTitle() == null ? currentUrl : webView.getTitle().trim();
 
 			String message;
 
@@ -245,8 +247,9 @@ public class Pivotqanda extends AppCompatActivity
 				ArrayList<String> objects = gson.fromJson(json, type);
 				ArrayList<String> objecttitle = gson.fromJson(titleJson, type);
 				if (objects.contains(currentUrl)) {
+					// The title goes by the link's position, so both lists stay in step.
+					objecttitle.remove(objects.indexOf(currentUrl));
 					objects.remove(currentUrl);
-					objecttitle.remove((webView.getTitle()).trim());
 					SharedPreferences.Editor editor = sharedPref.edit();
 					Gson gson1 = new Gson();
 					String json3 = gson1.toJson(objects);
@@ -260,7 +263,7 @@ public class Pivotqanda extends AppCompatActivity
 					message = "Bookmark Removed";
 				} else {
 					objects.add(currentUrl);
-					objecttitle.add((webView.getTitle()).trim());
+					objecttitle.add(pageTitle);
 					SharedPreferences.Editor editor = sharedPref.edit();
 					Gson gson1 = new Gson();
 					String json3 = gson1.toJson(objects);
@@ -277,7 +280,7 @@ public class Pivotqanda extends AppCompatActivity
 				ArrayList<String> objects = new ArrayList<>();
 				ArrayList<String> objecttitle = new ArrayList<>();
 				objects.add(currentUrl);
-				objecttitle.add(webView.getTitle());
+				objecttitle.add(pageTitle);
 				SharedPreferences.Editor editor = sharedPref.edit();
 				Gson gson1 = new Gson();
 				String json1 = gson1.toJson(objects);

@@ -232,6 +232,8 @@ public class Processing extends AppCompatActivity
 			SharedPreferences sharedPref = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
 			String json = sharedPref.getString("links", null);
 			String titleJson = sharedPref.getString("title", null);
+			// The page's title, or its link while it has none yet.
+			String pageTitle = webView.getTitle() == null ? currentUrl : webView.getTitle().trim();
 
 
 			String message;
@@ -243,8 +245,9 @@ public class Processing extends AppCompatActivity
 				ArrayList<String> objects = gson.fromJson(json, type);
 				ArrayList<String> objecttitle = gson.fromJson(titleJson, type);
 				if (objects.contains(currentUrl)) {
+					// The title goes by the link's position, so both lists stay in step.
+					objecttitle.remove(objects.indexOf(currentUrl));
 					objects.remove(currentUrl);
-					objecttitle.remove((webView.getTitle()).trim());
 					SharedPreferences.Editor editor = sharedPref.edit();
 					Gson gson1 = new Gson();
 					String json3 = gson1.toJson(objects);
@@ -258,7 +261,7 @@ public class Processing extends AppCompatActivity
 					message = "Bookmark Removed";
 				} else {
 					objects.add(currentUrl);
-					objecttitle.add((webView.getTitle()).trim());
+					objecttitle.add(pageTitle);
 					SharedPreferences.Editor editor = sharedPref.edit();
 					Gson gson1 = new Gson();
 					String json3 = gson1.toJson(objects);
@@ -275,7 +278,7 @@ public class Processing extends AppCompatActivity
 				ArrayList<String> objects = new ArrayList<>();
 				ArrayList<String> objecttitle = new ArrayList<>();
 				objects.add(currentUrl);
-				objecttitle.add(webView.getTitle());
+				objecttitle.add(pageTitle);
 				SharedPreferences.Editor editor = sharedPref.edit();
 				Gson gson1 = new Gson();
 				String json1 = gson1.toJson(objects);

@@ -161,6 +161,29 @@ public class PageScreensTest {
         }
     }
 
+    @Test
+    public void bookmarkTitlesStayInStepWithTheLinksWhenThePageHasNoTitleOrSpacesAroundIt() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
+        for (Object[] row : PAGE_SCREENS) {
+            prefs.edit().clear().commit();
+            Activity page = Robolectric.setupActivity(screen(row));
+            // Robolectric's WebView gives the last history entry as the page's title.
+            shadowOf(webView(page)).pushEntryToHistory(" Excel ");
+            assertEquals("Bookmarked", toggleBookmark(page));
+            assertEquals(List.of("Excel"), saved(prefs, "title"));
+            assertEquals("Bookmark Removed", toggleBookmark(page));
+            assertEquals(List.of(), saved(prefs, "title"));
+
+            // No title yet: the link stands in for it.
+            shadowOf(webView(page)).pushEntryToHistory(null);
+            assertEquals("Bookmark Added", toggleBookmark(page));
+            assertEquals(List.of(row[1]), saved(prefs, "title"));
+            assertEquals("Bookmark Removed", toggleBookmark(page));
+            assertEquals(List.of(), saved(prefs, "links"));
+            assertEquals(List.of(), saved(prefs, "title"));
+        }
+    }
+
     private static String toggleBookmark(Activity page) {
         shadowOf(page).clickMenuItem(R.id.action_bookmark);
         shadowOf(Looper.getMainLooper()).idle();
