@@ -3,9 +3,11 @@ package app.color;
 import android.content.Context;
 import android.graphics.Color;
 
-import themes.ThemeSettings;
-import attrs.ThemeSettingKeys;
-import colors.ThemeColorUtils;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Applies an elevation-based overlay to colors that match the theme's surface color, and leaves
@@ -14,45 +16,43 @@ import colors.ThemeColorUtils;
 public class SurfaceTintHelper {
 
     /**
-     * 255 * 0.02 = 5.1, which rounds to 5, so the overlay color is composited at alpha 5 out of
+     * 255 * 0.02 = 5.1, which rounds to 5, so the accent color is composited at alpha 5 out of
      * 255.
      */
     private static final int OVERLAY_ALPHA = (int) Math.round(255 * 0.02);
 
     private final boolean enabled;
 
-    // The theme's elevation overlay colour (ThemeSettingKeys.surfaceColor), laid over a surface
-    // colour at the alpha that its elevation gives.
-    private final int surfaceColor;
+    private final int elevationOverlayColor;
 
-    private final int overlayColor;
+    private final int elevationOverlayAccentColor;
 
-    private final int opaqueSurfaceColor;
+    private final int colorSurface;
 
     private final float density;
 
     public SurfaceTintHelper(Context context) {
         // A missing theme setting leaves tinting off and the colors at 0.
-        this(ThemeSettings.getBoolean(context, ThemeSettingKeys.tintEnabled, false),
-                ThemeColorUtils.getColor(context, ThemeSettingKeys.surfaceColor, 0),
-                ThemeColorUtils.getColor(context, ThemeSettingKeys.overlayColor, 0),
-                ThemeColorUtils.getColor(context, ThemeSettingKeys.opaqueSurfaceColor, 0),
+        this(MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 
-    public SurfaceTintHelper(boolean enabled, int surfaceColor, int overlayColor, int opaqueSurfaceColor,
-            float density) {
+    public SurfaceTintHelper(boolean enabled, int elevationOverlayColor, int elevationOverlayAccentColor,
+            int colorSurface, float density) {
         this.enabled = enabled;
-        this.surfaceColor = surfaceColor;
-        this.overlayColor = overlayColor;
-        this.opaqueSurfaceColor = opaqueSurfaceColor;
+        this.elevationOverlayColor = elevationOverlayColor;
+        this.elevationOverlayAccentColor = elevationOverlayAccentColor;
+        this.colorSurface = colorSurface;
         this.density = density;
     }
 
     private boolean matchesSurface(int color) {
         // Alpha is forced to 255 before comparing, so translucent variants of the surface color
         // also count as a match.
-        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255) == opaqueSurfaceColor;
+        return ColorUtils.setAlphaComponent(color, 255) == colorSurface;
     }
 
     // Overlay strength grows logarithmically with the elevation in dp, capped at 1.
@@ -77,15 +77,15 @@ public class SurfaceTintHelper {
         // The alpha is kept here and restored at the end, because the layering below works on the
         // opaque color.
         int originalAlpha = Color.alpha(color);
-        int composited = ThemeColorUtils.layer(androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255),
-                surfaceColor, overlayAlpha);
-        // This step is skipped when there is no elevation or the overlay color is 0.
-        if (overlayAlpha > 0 && overlayColor != 0) {
-            composited = ThemeColorUtils.composite(composited,
-                    androidx.core.graphics.ColorUtils.setAlphaComponent(overlayColor, OVERLAY_ALPHA));
+        int composited = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255),
+                elevationOverlayColor, overlayAlpha);
+        // This step is skipped when there is no elevation or the accent color is 0.
+        if (overlayAlpha > 0 && elevationOverlayAccentColor != 0) {
+            composited = MaterialColors.layer(composited,
+                    ColorUtils.setAlphaComponent(elevationOverlayAccentColor, OVERLAY_ALPHA));
         }
 
-        return androidx.core.graphics.ColorUtils.setAlphaComponent(composited, originalAlpha);
+        return ColorUtils.setAlphaComponent(composited, originalAlpha);
     }
 
     public int applyTint(int color, float elevation) {
