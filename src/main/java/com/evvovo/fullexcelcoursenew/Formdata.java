@@ -48,7 +48,7 @@ public class Formdata extends AppCompatActivity implements MaxAdListener, MaxAdV
     private MaxAdView adView;
 
     // Starts the given intent with a log entry; does nothing when the intent is null.
-    public static void startActivityLogged(Context context, Intent intent) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -80,7 +80,7 @@ public class Formdata extends AppCompatActivity implements MaxAdListener, MaxAdV
             }
 
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Formdata.this.webView.loadUrl(webResourceRequest.getUrl().toString());
                 }
                 return true;
@@ -171,8 +171,8 @@ public class Formdata extends AppCompatActivity implements MaxAdListener, MaxAdV
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        boolean islntenneConnected = (activeNetworkInfo == null || !activeNetworkInfo.isConnected() || !activeNetworkInfo.isAvailable()) ? false : true;
-        if (islntenneConnected){
+        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
+        if (isConnected){
             if (getIntent().getExtras() != null) {
                 this.currentUrl = getIntent().getStringExtra("url");
             }
@@ -183,12 +183,12 @@ public class Formdata extends AppCompatActivity implements MaxAdListener, MaxAdV
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("Information");
             alertDialog.setMessage("To translate the App please connect your device with Internet. If you want to continue in English please tap on screen.");
-            alertDialog.setButton(-1, "Try Again", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Try Again", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
-                    startActivityLogged(Formdata.this, getIntent());
+                    startActivitySafely(Formdata.this, getIntent());
                 }
             });
             alertDialog.show();
@@ -201,7 +201,7 @@ public class Formdata extends AppCompatActivity implements MaxAdListener, MaxAdV
         this.progressBar = findViewById(R.id.progressBar);
         setupWebView();
         this.webView.loadUrl(this.currentUrl);
-        mainContent = (RelativeLayout) findViewById(R.id.main_content);
+        mainContent = findViewById(R.id.main_content);
     }
 
     @Override
@@ -210,10 +210,10 @@ public class Formdata extends AppCompatActivity implements MaxAdListener, MaxAdV
 
         String linksKey = "links";
         SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
-        String linksJson = sharedPreferences.getString(linksKey, (String) null);
+        String linksJson = sharedPreferences.getString(linksKey, null);
         if (linksJson != null) {
 
-            ArrayList links = (ArrayList) new Gson().fromJson(linksJson, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> links = new Gson().fromJson(linksJson, new TypeToken<ArrayList<String>>() {
             }.getType());
 
             if (links.contains(this.currentUrl)) {
@@ -233,13 +233,13 @@ public class Formdata extends AppCompatActivity implements MaxAdListener, MaxAdV
         if (menuItem.getItemId() == R.id.action_bookmark) {
             SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
             String snackbartext;
-            String linksJson = sharedPreferences.getString("links", (String) null);
-            String title = sharedPreferences.getString("title", (String) null);
+            String linksJson = sharedPreferences.getString("links", null);
+            String title = sharedPreferences.getString("title", null);
             // The page's title, or its link while it has none yet.
             String pageTitle = this.webView.getTitle() == null ? this.currentUrl : this.webView.getTitle().trim();
             if (linksJson == null || title == null) {
-                ArrayList links = new ArrayList();
-                ArrayList titles = new ArrayList();
+                ArrayList<String> links = new ArrayList<>();
+                ArrayList<String> titles = new ArrayList<>();
                 links.add(this.currentUrl);
                 titles.add(pageTitle);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -251,9 +251,9 @@ public class Formdata extends AppCompatActivity implements MaxAdListener, MaxAdV
             }else {
 
                 Gson gson = new Gson();
-                ArrayList links = (ArrayList) gson.fromJson(linksJson, new TypeToken<ArrayList<String>>() {
+                ArrayList<String> links = gson.fromJson(linksJson, new TypeToken<ArrayList<String>>() {
                 }.getType());
-                ArrayList titles = (ArrayList) gson.fromJson(title, new TypeToken<ArrayList<String>>() {
+                ArrayList<String> titles = gson.fromJson(title, new TypeToken<ArrayList<String>>() {
                 }.getType());
 
                 if (links.contains(this.currentUrl)) {

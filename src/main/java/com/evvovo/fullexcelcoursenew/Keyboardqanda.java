@@ -59,7 +59,7 @@ public class Keyboardqanda extends AppCompatActivity implements MaxAdListener, M
 
         // Default page from the app's assets. Later steps may replace it with the "url" extra.
         url = "file:///android_asset/foryou/Questions/KeyboardShortcuts.html";
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("Key Board Q&A");
@@ -86,18 +86,18 @@ public class Keyboardqanda extends AppCompatActivity implements MaxAdListener, M
                 url = getIntent().getStringExtra("url");
             }
         }else{
-            AlertDialog onAlertDialogCreated = new AlertDialog.Builder(Keyboardqanda.this).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(Keyboardqanda.this).create();
 
-            onAlertDialogCreated.setTitle("Information");
-            onAlertDialogCreated.setMessage("To translate the App please connect your device with Internet. If you want to continue in English please tap on screen.");
-            onAlertDialogCreated.setButton(AlertDialog.BUTTON_POSITIVE, "Try Again", new DialogInterface.OnClickListener() {
+            alertDialog.setTitle("Information");
+            alertDialog.setMessage("To translate the App please connect your device with Internet. If you want to continue in English please tap on screen.");
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Try Again", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                     startActivitySafely(Keyboardqanda.this,getIntent());
                 }
             });
 
-            onAlertDialogCreated.show();
+            alertDialog.show();
         }
 
         // This runs whether or not the device is connected. If the intent has any extras, url
@@ -107,10 +107,10 @@ public class Keyboardqanda extends AppCompatActivity implements MaxAdListener, M
             url = getIntent().getStringExtra("url");
         }
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         // The client has to be installed before loadUrl so the first page's start and finish reach
         // the progress bar and the menu.

@@ -151,8 +151,7 @@ public class Pivotqanda extends AppCompatActivity
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		String titles ="PivotQ&A";
-		getSupportActionBar().setTitle(titles);
+		getSupportActionBar().setTitle("PivotQ&A");
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override

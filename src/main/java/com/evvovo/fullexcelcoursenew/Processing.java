@@ -147,8 +147,7 @@ public class Processing extends AppCompatActivity
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		String titles ="Data Processing";
-		getSupportActionBar().setTitle(titles);
+		getSupportActionBar().setTitle("Data Processing");
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
