@@ -144,8 +144,6 @@ public class QuizQuestions extends AppCompatActivity {
         // Marks the screen as left, so a timer still running does not open QuizResult.
         leaving = 1;
         finish();
-        return;
-
     }
 
     /**
@@ -155,7 +153,7 @@ public class QuizQuestions extends AppCompatActivity {
      */
     public void onClick(final View view) {
 
-        final SharedPreferences scores=getSharedPreferences("Score", 0);
+        final SharedPreferences scores=getSharedPreferences("Score", MODE_PRIVATE);
         // Counted before the timer check, so the Play click is included in attempts.
         attempts++;
         // Only the first click starts the countdown. Later clicks skip this block, so only one
@@ -175,7 +173,7 @@ public class QuizQuestions extends AppCompatActivity {
 
                 int progress = 100;
 
-                public void onTick(long j) {
+                public void onTick(long millisUntilFinished) {
                     donutProgress.setProgress(this.progress -= 2);
                 }
 
@@ -267,48 +265,47 @@ public class QuizQuestions extends AppCompatActivity {
             if (correctAnswer.equals("1")) {
 
                 if (view.getId() == R.id.OptionA) {
-                    // -1 is Snackbar.LENGTH_SHORT.
-                    snackbar = Snackbar.make(view, "         Correct ☺", -1);
+                    snackbar = Snackbar.make(view, "         Correct ☺", Snackbar.LENGTH_SHORT);
                     snackbar.show();
                     correctCount++;
                 } else {
 
                     // A wrong pick shows the text of the correct option, not the option the user
                     // tapped.
-                    Snackbar.make(view, new StringBuilder().append("Incorrect\t      Answer :").append(optionAText).append("").toString(), -1).show();
+                    Snackbar.make(view, "Incorrect\t      Answer :" + optionAText, Snackbar.LENGTH_SHORT).show();
                 }
 
             } else if (correctAnswer.equals("2")) {
                 if (view.getId() == R.id.OptionB) {
-                    snackbar = Snackbar.make(view, "          Correct ☺", -1);
+                    snackbar = Snackbar.make(view, "          Correct ☺", Snackbar.LENGTH_SHORT);
                     snackbar.show();
                     correctCount++;
                 } else {
-                    Snackbar.make(view, new StringBuilder().append("Incorrect\t      Answer :").append(optionBText).append("").toString(), -1).show();
+                    Snackbar.make(view, "Incorrect\t      Answer :" + optionBText, Snackbar.LENGTH_SHORT).show();
 
                 }
             } else if (correctAnswer.equals("3")) {
 
 
                 if (view.getId() == R.id.OptionC) {
-                    snackbar = Snackbar.make(view, "         Correct ☺", -1);
+                    snackbar = Snackbar.make(view, "         Correct ☺", Snackbar.LENGTH_SHORT);
                     snackbar.show();
                     correctCount++;
                 } else {
 
-                    Snackbar.make(view, new StringBuilder().append("Incorrect\tAnswer :").append(optionCText).append("").toString(), -1).show();
+                    Snackbar.make(view, "Incorrect\tAnswer :" + optionCText, Snackbar.LENGTH_SHORT).show();
                 }
 
             } else if (correctAnswer.equals("4")) {
 
 
                 if (view.getId() == R.id.OptionD) {
-                    snackbar = Snackbar.make(view, "        Correct ☺", -1);
+                    snackbar = Snackbar.make(view, "        Correct ☺", Snackbar.LENGTH_SHORT);
                     snackbar.show();
                     correctCount++;
                 } else {
 
-                    Snackbar.make(view, new StringBuilder().append("Incorrect\tAnswer :").append(optionDText).append("").toString(), -1).show();
+                    Snackbar.make(view, "Incorrect\tAnswer :" + optionDText, Snackbar.LENGTH_SHORT).show();
                 }
 
             }
@@ -330,7 +327,7 @@ public class QuizQuestions extends AppCompatActivity {
                 // Builds database row indices 1 through 49, 49 questions in all, then shuffles
                 // them into this session's order.
                 for (number = 1; number < 50; number++) {
-                    shuffledIndices.add(new Integer(number));
+                    shuffledIndices.add(number);
                 }
                 Collections.shuffle(shuffledIndices);
                 chapter1Shuffled = 1;
@@ -349,7 +346,7 @@ public class QuizQuestions extends AppCompatActivity {
 
             if (chapter2Shuffled == 0) {
                 for (number = 1; number < 50; number++) {
-                    shuffledIndices.add(new Integer(number));
+                    shuffledIndices.add(number);
                 }
                 Collections.shuffle(shuffledIndices);
                 chapter2Shuffled = 1;
@@ -366,7 +363,7 @@ public class QuizQuestions extends AppCompatActivity {
 
             if (chapter3Shuffled == 0) {
                 for (number = 1; number < 50; number++) {
-                    shuffledIndices.add(new Integer(number));
+                    shuffledIndices.add(number);
                 }
                 Collections.shuffle(shuffledIndices);
                 chapter3Shuffled = 1;
@@ -383,7 +380,7 @@ public class QuizQuestions extends AppCompatActivity {
 
             if (chapter4Shuffled == 0) {
                 for (number = 1; number < 50; number++) {
-                    shuffledIndices.add(new Integer(number));
+                    shuffledIndices.add(number);
                 }
                 Collections.shuffle(shuffledIndices);
                 chapter4Shuffled = 1;
@@ -400,7 +397,7 @@ public class QuizQuestions extends AppCompatActivity {
 
             if (chapter5Shuffled == 0) {
                 for (number = 1; number < 50; number++) {
-                    shuffledIndices.add(new Integer(number));
+                    shuffledIndices.add(number);
                 }
                 Collections.shuffle(shuffledIndices);
                 chapter5Shuffled = 1;
@@ -417,7 +414,7 @@ public class QuizQuestions extends AppCompatActivity {
 
             if (chapter6Shuffled == 0) {
                 for (number = 1; number < 50; number++) {
-                    shuffledIndices.add(new Integer(number));
+                    shuffledIndices.add(number);
                 }
                 Collections.shuffle(shuffledIndices);
                 chapter6Shuffled = 1;
@@ -434,7 +431,7 @@ public class QuizQuestions extends AppCompatActivity {
 
             if (chapter7Shuffled == 0) {
                 for (number = 1; number < 50; number++) {
-                    shuffledIndices.add(new Integer(number));
+                    shuffledIndices.add(number);
                 }
                 Collections.shuffle(shuffledIndices);
                 chapter7Shuffled = 1;
@@ -451,7 +448,7 @@ public class QuizQuestions extends AppCompatActivity {
 
             if (chapter8Shuffled == 0) {
                 for (number = 1; number < 50; number++) {
-                    shuffledIndices.add(new Integer(number));
+                    shuffledIndices.add(number);
                 }
                 Collections.shuffle(shuffledIndices);
                 chapter8Shuffled = 1;
@@ -468,7 +465,7 @@ public class QuizQuestions extends AppCompatActivity {
 
             if (chapter9Shuffled == 0) {
                 for (number = 1; number < 50; number++) {
-                    shuffledIndices.add(new Integer(number));
+                    shuffledIndices.add(number);
                 }
                 Collections.shuffle(shuffledIndices);
                 chapter9Shuffled = 1;
@@ -483,7 +480,7 @@ public class QuizQuestions extends AppCompatActivity {
         }
 
 
-        questionView.setText(new StringBuilder().append("").append(questionText).toString());
+        questionView.setText("" + questionText);
         optionAButton.setText(optionAText);
         optionBButton.setText(optionBText);
         optionCButton.setText(optionCText);
@@ -504,9 +501,9 @@ public class QuizQuestions extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // Mode 0 is MODE_PRIVATE. The same "Score" file holds the sound setting, the chapter best
-        // scores and the attempt count.
-        final SharedPreferences sharedPreferences = getSharedPreferences("Score", 0);
+        // The same "Score" file holds the sound setting, the chapter best scores and the attempt
+        // count.
+        final SharedPreferences sharedPreferences = getSharedPreferences("Score", MODE_PRIVATE);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -518,7 +515,7 @@ public class QuizQuestions extends AppCompatActivity {
         this.toast = new Toast(this);
 
 
-        donutProgress = (DonutProgress) findViewById(R.id.donut_progress);
+        donutProgress = findViewById(R.id.donut_progress);
 
         // The max of 100 matches the timer's starting progress of 100.
         donutProgress.setMax(100);
@@ -586,12 +583,12 @@ public class QuizQuestions extends AppCompatActivity {
         chapter9Db.openDatabase();
         chapter9Db.getWritableDatabase();
 
-        optionAButton = (Button) findViewById(R.id.OptionA);
-        optionBButton = (Button) findViewById(R.id.OptionB);
-        optionCButton = (Button) findViewById(R.id.OptionC);
-        optionDButton = (Button) findViewById(R.id.OptionD);
-        questionView = (TextView) findViewById(R.id.Questions);
-        playButton = (Button) findViewById(R.id.play_button);
+        optionAButton = findViewById(R.id.OptionA);
+        optionBButton = findViewById(R.id.OptionB);
+        optionCButton = findViewById(R.id.OptionC);
+        optionDButton = findViewById(R.id.OptionD);
+        questionView = findViewById(R.id.Questions);
+        playButton = findViewById(R.id.play_button);
     }
 
     @Override
@@ -639,7 +636,7 @@ public class QuizQuestions extends AppCompatActivity {
         leaving = 1;
 
         // Uses the same Sound check as onCreate, so mediaPlayer exists when it is touched here.
-        if (getSharedPreferences("Score", 0).getInt("Sound", 0) == 0) {
+        if (getSharedPreferences("Score", MODE_PRIVATE).getInt("Sound", 0) == 0) {
             mediaPlayer.pause();
         }
     }
@@ -647,7 +644,7 @@ public class QuizQuestions extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         leaving = 0;
-        if (getSharedPreferences("Score", 0).getInt("Sound", 0) == 0) {
+        if (getSharedPreferences("Score", MODE_PRIVATE).getInt("Sound", 0) == 0) {
             mediaPlayer.start();
         }
     }

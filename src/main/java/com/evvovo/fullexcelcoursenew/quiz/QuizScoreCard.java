@@ -77,24 +77,24 @@ public class QuizScoreCard extends AppCompatActivity {
         // Only onAdLoaded records state. A failed load leaves loadedAd null, so back press then
         // skips the interstitial.
         this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        // Mode 0 is MODE_PRIVATE. The "Score" file is shared with the settings screen, which also
+        // The "Score" file is shared with the settings screen, which also
         // keeps its "Sound" flag here.
-        SharedPreferences score_setting = getSharedPreferences("Score", 0);
+        SharedPreferences score_setting = getSharedPreferences("Score", MODE_PRIVATE);
 
-        part1Score = (TextView) findViewById(R.id.part1);
-        part2Score = (TextView) findViewById(R.id.part2);
-        part3Score = (TextView) findViewById(R.id.part3);
-        part4Score = (TextView) findViewById(R.id.part4);
-        part5Score = (TextView) findViewById(R.id.part5);
-        part6Score = (TextView) findViewById(R.id.part6);
-        part7Score = (TextView) findViewById(R.id.part7);
-        part8Score = (TextView) findViewById(R.id.part8);
-        part9Score = (TextView) findViewById(R.id.part9);
+        part1Score = findViewById(R.id.part1);
+        part2Score = findViewById(R.id.part2);
+        part3Score = findViewById(R.id.part3);
+        part4Score = findViewById(R.id.part4);
+        part5Score = findViewById(R.id.part5);
+        part6Score = findViewById(R.id.part6);
+        part7Score = findViewById(R.id.part7);
+        part8Score = findViewById(R.id.part8);
+        part9Score = findViewById(R.id.part9);
 
         // getInt throws ClassCastException if a key holds a non-int value. Any failure is shown as
         // a toast, and the labels after it keep their layout text.
@@ -121,13 +121,11 @@ public class QuizScoreCard extends AppCompatActivity {
     protected void onDestroy() {
         // The null checks cover an onCreate that stopped before the ads were assigned. Both ads
         // are destroyed before super.onDestroy.
-        InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        AdView adView = this.bannerAd;
-        if (adView != null) {
-            adView.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -77,12 +77,12 @@ public class QuizSetting_activity extends AppCompatActivity {
             }
         };
         this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        final SharedPreferences score_setting = getSharedPreferences("Score", 0);
+        final SharedPreferences score_setting = getSharedPreferences("Score", MODE_PRIVATE);
         final SharedPreferences.Editor editor = score_setting.edit();
-        final Button soundButton = (Button) findViewById(R.id.play_sound);
-        Button reset = (Button) findViewById(R.id.reset);
+        final Button soundButton = findViewById(R.id.play_sound);
+        Button reset = findViewById(R.id.reset);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Flag 0 means music on, and it is also the default when the key is unset. Flag 1 means
@@ -134,20 +134,18 @@ public class QuizSetting_activity extends AppCompatActivity {
                 editor.putInt("Part8", 0);
                 editor.putInt("Part9", 0);
                 editor.commit();
-                Snackbar.make(view, "Highscore Reseted Successfully", 0).show();
+                Snackbar.make(view, "Highscore Reseted Successfully", Snackbar.LENGTH_LONG).show();
             }
         });
     }
 
     @Override
     protected void onDestroy() {
-        InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        AdView adView = this.bannerAd;
-        if (adView != null) {
-            adView.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -160,7 +158,7 @@ public class QuizSetting_activity extends AppCompatActivity {
         super.onPause();
         // This checks the stored flag rather than the player, so a muted screen never calls into
         // the stopped player.
-        if (getSharedPreferences("Score", 0).getInt("Sound", 0) == 0) {
+        if (getSharedPreferences("Score", MODE_PRIVATE).getInt("Sound", 0) == 0) {
             mediaPlayer.pause();
         }
     }
@@ -170,7 +168,7 @@ public class QuizSetting_activity extends AppCompatActivity {
         // onRestart runs only when returning from the stopped state, not after the first create,
         // so playback begun in onCreate is not started twice.
         super.onRestart();
-        if (getSharedPreferences("Score", 0).getInt("Sound", 0) == 0) {
+        if (getSharedPreferences("Score", MODE_PRIVATE).getInt("Sound", 0) == 0) {
             mediaPlayer.start();
         }
     }
