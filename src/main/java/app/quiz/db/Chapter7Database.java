@@ -48,7 +48,7 @@ public class Chapter7Database extends SQLiteOpenHelper
 	public void onCreate(SQLiteDatabase db) {}
 			
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {}
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
 
 	private boolean databaseExists()
 	{

@@ -38,7 +38,7 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 	public void onCreate(SQLiteDatabase db) {}
 			
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {}
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
 
 	private boolean databaseExists()
 	{
@@ -148,51 +148,51 @@ public class Part1QuizDatabase extends SQLiteOpenHelper
 
 	public String getOptionB(int rowid)
 	{
-		String optionA=null;
+		String optionB=null;
 		Cursor cursor = database.rawQuery("SELECT OptionB FROM part1 WHERE _id = "+rowid, null);
 			     if (cursor.moveToFirst())
 			     {
-			    	 optionA = cursor.getString(0);
+			    	 optionB = cursor.getString(0);
 			     }
 			     else
 			     {
-			    	 optionA = "";
+			    	 optionB = "";
 			     }
 			     cursor.close();
-			     return optionA;
+			     return optionB;
 	}
 	
 	public String getOptionC(int rowid)
 	{
-		String optionA=null;
+		String optionC=null;
 		Cursor cursor = database.rawQuery("SELECT OptionC FROM part1 WHERE _id = "+rowid, null);
 			     if (cursor.moveToFirst())
 			     {
-			    	 optionA = cursor.getString(0);
+			    	 optionC = cursor.getString(0);
 			     }
 			     else
 			     {
-			    	 optionA = "";
+			    	 optionC = "";
 			     }
 			     
 			     cursor.close();
-			     return optionA;
+			     return optionC;
 	}
 	
 	public String getOptionD(int rowid)
 	{
-		String optionA=null;
+		String optionD=null;
 		Cursor cursor = database.rawQuery("SELECT OptionD FROM part1 WHERE _id = "+rowid, null);
 			     if (cursor.moveToFirst())
 			     {
-			    	 optionA = cursor.getString(0);
+			    	 optionD = cursor.getString(0);
 			     }
 			     else
 			     {
-			    	 optionA = "";
+			    	 optionD = "";
 			     }
 			     cursor.close();
-			     return optionA;
+			     return optionD;
 	}
 	
 	public String getQuestion(int rowid)

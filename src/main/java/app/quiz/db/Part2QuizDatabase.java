@@ -147,51 +147,51 @@ public class Part2QuizDatabase extends SQLiteOpenHelper
 
 	public String getOptionB(int rowid)
 	{
-		String optionA=null;
+		String optionB=null;
 		Cursor cursor = database.rawQuery("SELECT OptionB FROM part2 WHERE _id = "+rowid, null);
 			     if (cursor.moveToFirst())
 			     {
-			    	 optionA = cursor.getString(0);
+			    	 optionB = cursor.getString(0);
 			     }
 			     else
 			     {
-			    	 optionA = "";
+			    	 optionB = "";
 			     }
 			     cursor.close();
-			     return optionA;
+			     return optionB;
 	}
 	
 	public String getOptionC(int rowid)
 	{
-		String optionA=null;
+		String optionC=null;
 		Cursor cursor = database.rawQuery("SELECT OptionC FROM part2 WHERE _id = "+rowid, null);
 			     if (cursor.moveToFirst())
 			     {
-			    	 optionA = cursor.getString(0);
+			    	 optionC = cursor.getString(0);
 			     }
 			     else
 			     {
-			    	 optionA = "";
+			    	 optionC = "";
 			     }
 			     
 			     cursor.close();
-			     return optionA;
+			     return optionC;
 	}
 	
 	public String getOptionD(int rowid)
 	{
-		String optionA=null;
+		String optionD=null;
 		Cursor cursor = database.rawQuery("SELECT OptionD FROM part2 WHERE _id = "+rowid, null);
 			     if (cursor.moveToFirst())
 			     {
-			    	 optionA = cursor.getString(0);
+			    	 optionD = cursor.getString(0);
 			     }
 			     else
 			     {
-			    	 optionA = "";
+			    	 optionD = "";
 			     }
 			     cursor.close();
-			     return optionA;
+			     return optionD;
 	}
 	
 	public String getQuestion(int rowid)
