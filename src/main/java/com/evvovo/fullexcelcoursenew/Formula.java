@@ -209,9 +209,8 @@ public class Formula extends AppCompatActivity implements MaxAdListener, MaxAdVi
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.browser, menu);
 
-        String linksKey = "links";
         SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
-        String linksJson = sharedPreferences.getString(linksKey, null);
+        String linksJson = sharedPreferences.getString("links", null);
         if (linksJson != null) {
 
             ArrayList<String> links = new Gson().fromJson(linksJson, new TypeToken<ArrayList<String>>() {
